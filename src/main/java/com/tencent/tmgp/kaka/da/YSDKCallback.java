@@ -12,6 +12,8 @@ import com.tencent.ysdk.module.user.UserLoginRet;
 import com.tencent.ysdk.module.user.UserRelationRet;
 import com.tencent.ysdk.module.user.WakeupRet;
 
+import org.json.JSONObject;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -192,7 +194,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener{
             result += "UserInfoResponse json: \n" + rspInfo;
             // Only these five fields reach the activity. Province, city, country and the larger
             // pictures go to the log only.
-            userInfo += "{\"nick_name\":\""+info.nickName+"\",\"open_id\":\""+info.openId+"\",\"userId\":\""+info.userId+"\",\"gender\":\""+info.gender+"\",\"picture_small\":\""+info.pictureSmall+"\"}";
+            userInfo += "{\"nick_name\":"+JSONObject.quote(info.nickName)+",\"open_id\":\""+info.openId+"\",\"userId\":\""+info.userId+"\",\"gender\":\""+info.gender+"\",\"picture_small\":\""+info.pictureSmall+"\"}";
             LogToFile.v("YSDK DEMO",userInfo);
         }else{
             result += "info:"+ "relationRet.persons is bad";
@@ -213,7 +215,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener{
     public String OnCrashExtMessageNotify() {
         LogToFile.v("YSDK DEMO", String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
         Date nowTime = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = formatter.format(nowTime);
         // Per the callback contract above, this string is attached to the Bugly crash report as
         // extra information.

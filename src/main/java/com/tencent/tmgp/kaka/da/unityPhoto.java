@@ -43,8 +43,10 @@ public class unityPhoto extends Activity {
             @Override
             public void run() {
                 Bitmap bmp = getDiskBitmap(url);
-                if (bmp == null)
+                if (bmp == null) {
+                    finish();
                     return;
+                }
                 File photo = new File(
                         Environment.getExternalStorageDirectory() + "/DCIM/Camera", fileName + ".jpg");
 
@@ -60,21 +62,27 @@ public class unityPhoto extends Activity {
                     finish();
                     return;
                 }
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                boolean saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 // Unity receives "777" right after compress and before flush and close. A second
-                // PhotoResult with the success text follows at the end.
+                // PhotoResult with the success text follows once the file is written.
                 UnityPlayer.UnitySendMessage("GlobalObj", "PhotoResult", "777");
                 try {
                     out.flush();
                 } catch (IOException e) {
+                    saved = false;
                     Log.w("cat", e.toString());
                 }
                 try {
                     out.close();
                 } catch (IOException e) {
+                    saved = false;
                     Log.w("cat", e.toString());
                 }
                 bmp.recycle();
+                if (!saved) {
+                    finish();
+                    return;
+                }
                 // let the media scanner add the photo to the gallery
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/DCIM/Camera/" + fileName + ".jpg")));

@@ -61,11 +61,12 @@ public class unityPhotoTest {
     }
 
     @Test
-    public void aMissingImageSavesNothing() {
+    public void aMissingImageSavesNothingAndFinishes() {
         assertTrue(camera.mkdirs());
-        start(new File(app.getCacheDir(), "none.png").getPath(), "none");
+        unityPhoto activity = start(new File(app.getCacheDir(), "none.png").getPath(), "none");
 
         assertFalse(new File(camera, "none.jpg").exists());
         assertTrue(ShadowLog.getLogsForTag("UnitySendMessage").isEmpty());
+        assertTrue(activity.isFinishing());
     }
 }
