@@ -25,7 +25,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener{
      */
     public static CustomMainActivity mainActivity;
     public YSDKCallback(Activity activity){
-        mainActivity = ((CustomMainActivity)activity);
+        mainActivity = (CustomMainActivity) activity;
         LogToFile.v("YSDK DEMO","YSDKCallback INTI");
     }
     /**
@@ -179,7 +179,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener{
         // Only the first entry of persons is reported. When persons is null or empty, userInfo
         // stays "" and sendResult receives an empty string.
         if(relationRet.persons != null && relationRet.persons.size() > 0){
-            PersonInfo info = (PersonInfo) relationRet.persons.firstElement();
+            PersonInfo info = relationRet.persons.firstElement();
             String rspInfo = "";
             rspInfo += "nick_name: " + info.nickName + "\n";
             rspInfo += "open_id: " + info.openId + "\n";
