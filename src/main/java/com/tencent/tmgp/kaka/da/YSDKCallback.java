@@ -16,7 +16,6 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 public class YSDKCallback implements UserListener, BuglyListener, PayListener{
     /**
@@ -197,7 +196,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener{
             userInfo += "{\"nick_name\":"+JSONObject.quote(info.nickName)+",\"open_id\":\""+info.openId+"\",\"userId\":\""+info.userId+"\",\"gender\":\""+info.gender+"\",\"picture_small\":\""+info.pictureSmall+"\"}";
             LogToFile.v("YSDK DEMO",userInfo);
         }else{
-            result += "info:"+ "relationRet.persons is bad";
+            result += "info:relationRet.persons is bad";
         }
         LogToFile.v("YSDK DEMO","OnRelationNotify" + result);
         mainActivity.sendResult(userInfo);
@@ -213,7 +212,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener{
      */
     @Override
     public String OnCrashExtMessageNotify() {
-        LogToFile.v("YSDK DEMO", String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
+        LogToFile.v("YSDK DEMO", "OnCrashExtMessageNotify called");
         Date nowTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = formatter.format(nowTime);
